@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the charting library, which no registry reached here serves: the members that
+ * MainActivity calls, written from its calls.
+ */
+package com.github.mikephil.charting.components;
+
+public abstract class AxisBase extends ComponentBase {
+    protected boolean drawGridLines = true;
+
+    public void setDrawGridLines(boolean enabled) {
+        drawGridLines = enabled;
+    }
+}
