@@ -242,23 +242,16 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                 // That keeps the division below away from zero.
                 if(counter_delay > 20 && counter_val > 0)
                 {
-                    // The first reading after warm-up seeds the running minimum. The min labels
-                    // change only when a later reading is strictly lower than it and still above
-                    // 0.
-                    if(!check_min){
-                        min_tmp = (int)db;
-                        check_min = true;
-                    }
-
+                    // The first positive reading after warm-up seeds the running minimum. The min
+                    // labels then follow every lower positive reading, as the max labels follow
+                    // every higher one.
                     min_value = (int)db;
-                    if(min_value < min_tmp)
+                    if(min_value > 0 && (!check_min || min_value < min_tmp))
                     {
                         min_tmp = min_value;
-                        if(min_value > 0)
-                        {
-                            min_db_t.setText(String.valueOf(min_value) + " dB");
-                            min_db.setText(String.valueOf(min_value) + " dB");
-                        }
+                        check_min = true;
+                        min_db_t.setText(String.valueOf(min_value) + " dB");
+                        min_db.setText(String.valueOf(min_value) + " dB");
                     }
 
 
