@@ -54,11 +54,18 @@ public class MainActivityTest {
         return ((LineChart) a.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
     }
 
+    /** Lets ms of the clock pass in 10 ms steps, so that frames come between the ticks. */
+    private static void listen(int ms) {
+        for (int i = 0; i < ms / 10; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     /** Lets the meter poll n more times: each tick plots one point. */
     private static void ticks(MainActivity a, int n) {
         int end = points(a).getEntryCount() + n;
         for (int i = 0; i < n * 10 && points(a).getEntryCount() < end; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            listen(10);
         }
         assertEquals(end, points(a).getEntryCount());
     }
@@ -137,12 +144,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chartPlotsTheLatestBlockAverageEveryTick() {
+    public void pollsEvery50msAndPlotsTheLatestBlockAverageEveryTick() {
         MainActivity a = open(460);
-        ticks(a, 10);
+        listen(500);
         ILineDataSet set = points(a);
         assertEquals("Dynamic Data", set.getLabel());
-        assertEquals(a.counter_delay, set.getEntryCount());
+        assertEquals(11, a.counter_delay);
+        assertEquals(11, set.getEntryCount());
         assertEquals(0f, set.getEntryForIndex(9).getY(), 0);
         assertEquals(10f, set.getEntryForIndex(10).getX(), 0);
         assertEquals(40f, set.getEntryForIndex(10).getY(), 0);
@@ -169,7 +177,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.playing_btn, shadowOf(a.play_pause.getDrawable()).getCreatedFromResId());
         int plotted = points(a).getEntryCount();
         play(4600);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        listen(2000);
         assertEquals(plotted, points(a).getEntryCount());
         assertEquals("40", a.tv2.getText().toString());
 
@@ -190,13 +198,13 @@ public class MainActivityTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertNull(a.mediaRecorder);
         int plotted = points(a).getEntryCount();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        listen(1000);
         assertEquals(plotted, points(a).getEntryCount());
 
         a = open(460);
         a.play_pause.performClick();
         controller.pause().stop().destroy();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        listen(1000);
         assertNull(a.mediaRecorder);
     }
 
