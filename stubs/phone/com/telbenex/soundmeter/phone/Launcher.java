@@ -3,7 +3,8 @@
  * sound (16-bit PCM, mono or its first channel), then takes the steps given on the command line.
  *   [sound.wav] [screenshot.png] step...
  * A number listens that many seconds, printing what the screen shows once a second; change_m or
- * play_pause taps that view. At the end it saves a screenshot of the window and closes the activity.
+ * play_pause taps that view; with no step it listens five seconds. At the end it saves a screenshot
+ * of the window and closes the activity.
  */
 package com.telbenex.soundmeter.phone;
 
@@ -68,6 +69,9 @@ public class Launcher {
             steps.remove("");
             String wav = !steps.isEmpty() && steps.get(0).endsWith(".wav") ? steps.remove(0) : "stubs/phone/sample.wav";
             String png = !steps.isEmpty() && steps.get(0).endsWith(".png") ? steps.remove(0) : "target/meter.png";
+            if (steps.isEmpty()) {
+                steps.add("5");
+            }
             play(new File(wav));
             // Each frame moves Robolectric's clock on: 1 ms instead of 15 keeps polling near 50 ms.
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
@@ -123,8 +127,8 @@ public class Launcher {
         }
         ILineDataSet points = ((LineChart) a.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
         TextView status = (TextView) ((TextSwitcher) a.findViewById(R.id.status_txt)).getCurrentView();
-        return (a.findViewById(R.id.db_layout).getVisibility() == View.VISIBLE ? "gauge " : "chart ")
-                + ((AwesomeSpeedometer) a.findViewById(R.id.awesomeSpeedometer)).getSpeed()
+        return (a.findViewById(R.id.db_layout).getVisibility() == View.VISIBLE ? "gauge view" : "chart view")
+                + ", needle " + ((AwesomeSpeedometer) a.findViewById(R.id.awesomeSpeedometer)).getSpeed()
                 + ", readout " + text(a, R.id.tv2) + " " + text(a, R.id.u)
                 + ", status " + status.getText()
                 + ", min " + text(a, R.id.min_db_t) + ", avg " + text(a, R.id.avg_db_t) + ", max " + text(a, R.id.max_db_t)
