@@ -1,8 +1,8 @@
 /*
  * Stand-in for the charting library, which no registry reached here serves: the members that
- * MainActivity calls, written from its calls. It draws, on its background colour, the first data set's line
- * over the visible window: at most setVisibleXRangeMaximum x units, ending at the x given to
- * moveViewToX, scaled between the left axis' minimum and maximum. Touch, drag, scale and pinch
+ * MainActivity calls, written from its calls. It draws, on its background colour, the first data
+ * set's line over the visible window: at most setVisibleXRangeMaximum x units, ending at the x given
+ * to moveViewToX, scaled between the left axis' minimum and maximum. Touch, drag, scale and pinch
  * settings are kept, not rebuilt.
  */
 package com.github.mikephil.charting.charts;
