@@ -230,9 +230,9 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                 double d = getAmp();
                 // Converts the peak amplitude to decibels relative to REFERENCE. For example, 460
                 // gives 20*log10(100) = 40 dB and 32767 gives about 77 dB. Amplitudes below
-                // REFERENCE give negative values. An amplitude of 0 gives negative infinity, which
-                // the int casts below turn into Integer.MIN_VALUE.
-                double db = 20 * Math.log10(d/REFERENCE);
+                // REFERENCE give negative values. An amplitude of 0 is taken as 1, the smallest
+                // step, giving about -13 dB instead of negative infinity.
+                double db = 20 * Math.log10(Math.max(d, 1)/REFERENCE);
 
                 counter_delay++;
 

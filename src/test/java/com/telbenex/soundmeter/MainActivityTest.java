@@ -128,6 +128,11 @@ public class MainActivityTest {
         play(4600);
         ticks(a, 10);
         assertSession(a, "40 dB", "46 dB", "60 dB");
+        play(0);
+        ticks(a, 1);
+        play(4600);
+        ticks(a, 10);
+        assertSession(a, "40 dB", "48 dB", "60 dB");
     }
 
     @Test
