@@ -217,11 +217,16 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
         handler = new Handler();
         new_handler = new Handler();
 
-        // If getAudio throws, the error is only printed and the polling below still starts.
+        // If getAudio throws, the recorder is released and the meter starts paused without
+        // polling, so the play button tries again.
         try {
             getAudio();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            check_play_pause = true;
+            play_pause.setImageResource(R.drawable.playing_btn);
         }
 
         runnable = new Runnable() {
@@ -323,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
             }
         };
 
-        handler.postDelayed(runnable,0);
+        if (mediaRecorder != null) handler.postDelayed(runnable,0);
 
         change_m.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,12 +383,16 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                 else {
                     check_play_pause = false;
                     // A new recorder is built only if the old one was released. If getAudio
-                    // throws, the exception is only printed and polling restarts anyway.
+                    // throws, the recorder is released and the meter stays paused.
                     if (mediaRecorder == null) {
                         try {
                             getAudio();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaRecorder.release();
+                            mediaRecorder = null;
+                            check_play_pause = true;
+                            return;
                         }
 
                         handler.postDelayed(runnable, 0);

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.telbenex.soundmeter.phone.RoomMicrophone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ public class MainActivityTest {
         play(amplitude);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
+    }
+
+    @After
+    public void giveTheMicrophoneBack() {
+        RoomMicrophone.hold(false);
     }
 
     private static ILineDataSet points(MainActivity a) {
@@ -193,6 +199,25 @@ public class MainActivityTest {
         ticks(a, 30);
         assertEquals("60", a.tv2.getText().toString());
         assertSession(a, "40 dB", "46 dB", "60 dB");
+    }
+
+    @Test
+    public void aMicrophoneInUseLeavesTheMeterPausedAndPlayTriesAgain() {
+        RoomMicrophone.hold(true);
+        MainActivity a = open(460);
+        assertNull(a.mediaRecorder);
+        assertEquals(R.drawable.playing_btn, shadowOf(a.play_pause.getDrawable()).getCreatedFromResId());
+        listen(1000);
+        a.play_pause.performClick();
+        listen(1000);
+        assertNull(a.mediaRecorder);
+        assertEquals(R.drawable.playing_btn, shadowOf(a.play_pause.getDrawable()).getCreatedFromResId());
+
+        RoomMicrophone.hold(false);
+        a.play_pause.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(a.mediaRecorder).getState());
+        listen(1000);
+        assertEquals("40", a.tv2.getText().toString());
     }
 
     @Test

@@ -4,7 +4,9 @@
  * 16-bit samples that plays on from the moment play gives it, looping at its end, whether or not a
  * recorder is recording. getMaxAmplitude returns the largest absolute sample heard since its
  * previous call (since start for the first), on the looper's clock; a recorder that is not
- * recording hears nothing.
+ * recording hears nothing. While another app holds the microphone, prepare fails with an IOException
+ * as on a phone, and leaves the recorder in error: getMaxAmplitude then throws, as stop does on any
+ * recorder that is not recording.
  */
 package com.telbenex.soundmeter.phone;
 
@@ -13,15 +15,18 @@ import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.IOException;
 
 @Implements(MediaRecorder.class)
 public class RoomMicrophone extends ShadowMediaRecorder {
     private static short[] sound = new short[0];
     private static int sampleRate = 1;
     private static long playedAt;
+    private static boolean held;
     private long heardUntil;
+    private boolean failed;
 
     /** From now on the room sounds samples, at sampleRate samples a second, over and over. */
     public static void play(short[] samples, int sampleRate) {
@@ -30,9 +35,25 @@ public class RoomMicrophone extends ShadowMediaRecorder {
         playedAt = SystemClock.uptimeMillis();
     }
 
-    @Resetter
-    public static void silence() {
-        sound = new short[0];
+    /** Another app takes the microphone (true) or gives it back (false). */
+    public static void hold(boolean byAnotherApp) {
+        held = byAnotherApp;
+    }
+
+    @Override
+    @Implementation
+    protected void prepare() {
+        if (held) {
+            failed = true;
+            // MediaRecorder.prepare declares the IOException that ShadowMediaRecorder.prepare does not.
+            RoomMicrophone.<RuntimeException>fail(new IOException("prepare failed."));
+        }
+        super.prepare();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void fail(Throwable e) throws T {
+        throw (T) e;
     }
 
     @Override
@@ -42,8 +63,20 @@ public class RoomMicrophone extends ShadowMediaRecorder {
         heardUntil = SystemClock.uptimeMillis();
     }
 
+    @Override
+    @Implementation
+    protected void stop() {
+        if (getState() != STATE_RECORDING) {
+            throw new IllegalStateException("stop called in an invalid state");
+        }
+        super.stop();
+    }
+
     @Implementation
     protected int getMaxAmplitude() {
+        if (failed) {
+            throw new IllegalStateException("getMaxAmplitude called on a recorder in error");
+        }
         long now = SystemClock.uptimeMillis();
         int peak = 0;
         if (getState() == STATE_RECORDING && sound.length > 0) {
