@@ -485,12 +485,37 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
 
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the screen frees the microphone as pause does, without showing the meter as
+        // paused. onRestart takes it again.
+        handler.removeCallbacks(runnable);
+        if (mediaRecorder != null) {
+            counter_delay = 0;
+            mediaRecorder.stop();
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Resumes as the play button does, unless the user had paused the meter.
+        if (!check_play_pause) {
+            check_play_pause = true;
+            play_pause.callOnClick();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Same order as pause: stop polling before releasing the recorder it reads from.
         handler.removeCallbacks(runnable);
 
-        // mediaRecorder is null here if the meter was left paused.
+        // mediaRecorder is null here if the meter was left paused or onStop released it.
         if (mediaRecorder != null) {
 
             mediaRecorder.stop();

@@ -221,6 +221,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingTheScreenFreesTheMicrophoneUntilItComesBackUnlessPaused() {
+        MainActivity a = open(460);
+        ticks(a, 10);
+        MediaRecorder first = a.mediaRecorder;
+        controller.pause().stop();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+        int plotted = points(a).getEntryCount();
+        listen(1000);
+        assertEquals(plotted, points(a).getEntryCount());
+        controller.restart().resume();
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(a.mediaRecorder).getState());
+        ticks(a, 1);
+
+        a.play_pause.performClick();
+        controller.pause().stop().restart().resume();
+        assertNull(a.mediaRecorder);
+        assertEquals(R.drawable.playing_btn, shadowOf(a.play_pause.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void closingStopsPollingAndReleasesTheRecorderRunningOrPaused() {
         MainActivity a = open(460);
         MediaRecorder recorder = a.mediaRecorder;
