@@ -3,8 +3,10 @@
  * sound (16-bit PCM, mono or its first channel), then takes the steps given on the command line.
  *   [sound.wav] [screenshot.png] step...
  * A number listens that many seconds, printing what the screen shows once a second; change_m or
- * play_pause taps that view; with no step it listens five seconds. At the end it saves a screenshot
- * of the window and closes the activity.
+ * play_pause taps that view; leave and return send the meter to the background and bring it back;
+ * hold and free have another app take the microphone and give it back (a first hold takes it before
+ * the meter opens); with no step it listens five seconds. At the end it saves a screenshot of the
+ * window and closes the activity.
  */
 package com.telbenex.soundmeter.phone;
 
@@ -73,17 +75,30 @@ public class Launcher {
                 steps.add("5");
             }
             play(new File(wav));
+            RoomMicrophone.hold(steps.get(0).equals("hold"));
             // Each frame moves Robolectric's clock on: 1 ms instead of 15 keeps polling near 50 ms.
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             Activity activity = controller.get();
             int seconds = 0;
+            boolean away = false;
             for (String step : steps) {
                 if (step.matches("\\d+")) {
                     for (int i = Integer.parseInt(step); i > 0; i--) {
                         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
                         System.out.println(++seconds + " s: " + screen(activity));
                     }
+                } else if (step.equals("hold") || step.equals("free")) {
+                    RoomMicrophone.hold(step.equals("hold"));
+                    System.out.println(step.equals("hold") ? "microphone held by another app" : "microphone free");
+                } else if (step.equals("leave") || step.equals("return")) {
+                    away = step.equals("leave");
+                    if (away) {
+                        controller.pause().stop();
+                    } else {
+                        controller.restart().resume();
+                    }
+                    System.out.println(away ? "left the screen" : "back on the screen");
                 } else {
                     activity.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName())).performClick();
                     System.out.println("tapped " + step);
@@ -96,7 +111,7 @@ public class Launcher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot " + png);
-            controller.pause().stop().destroy();
+            (away ? controller : controller.pause().stop()).destroy();
         }
     }
 

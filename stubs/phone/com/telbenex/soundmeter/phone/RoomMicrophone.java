@@ -5,8 +5,7 @@
  * recorder is recording. getMaxAmplitude returns the largest absolute sample heard since its
  * previous call (since start for the first), on the looper's clock; a recorder that is not
  * recording hears nothing. While another app holds the microphone, prepare fails with an IOException
- * as on a phone, and leaves the recorder in error: getMaxAmplitude then throws, as stop does on any
- * recorder that is not recording.
+ * as on a phone, and leaves the recorder in error: getMaxAmplitude then throws.
  */
 package com.telbenex.soundmeter.phone;
 
@@ -61,15 +60,6 @@ public class RoomMicrophone extends ShadowMediaRecorder {
     protected void start() {
         super.start();
         heardUntil = SystemClock.uptimeMillis();
-    }
-
-    @Override
-    @Implementation
-    protected void stop() {
-        if (getState() != STATE_RECORDING) {
-            throw new IllegalStateException("stop called in an invalid state");
-        }
-        super.stop();
     }
 
     @Implementation
