@@ -328,7 +328,9 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
             }
         };
 
-        if (mediaRecorder != null) handler.postDelayed(runnable,0);
+        if (mediaRecorder != null) {
+            handler.postDelayed(runnable,0);
+        }
 
         change_m.setOnClickListener(new View.OnClickListener() {
             @Override
