@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                     // The sum takes this tick's truncated reading, negative ones included.
                     // Example: readings 40 and 50 give 90 / 2 = 45 dB.
                     avg_value += max_value;
-                    int final_averga_val = (int)avg_value / counter_val;
+                    int final_averga_val = avg_value / counter_val;
 
                     if(final_averga_val > 0) {
                         avg_db_t.setText(String.valueOf(final_averga_val) + " dB");
@@ -297,8 +297,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                 if (counter == 10) {
 
                     // The sum is truncated before dividing: a sum of 405.7 gives 405 / 10 = 40.
-                    int int_db = (int) avg_db;
-                    final_avg_db = int_db / counter;
+                    final_avg_db = (int) avg_db / counter;
 
                     // A block whose truncated sum is below 10 averages to 0. It leaves the gauge,
                     // status and band list unchanged, but final_avg_db is still 0 and gets
@@ -421,8 +420,7 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
     private double getAmp() {
         // getMaxAmplitude reports the peak since the previous call, so each tick sees roughly the
         // last 50 ms. It needs a started recorder.
-        double amp = mediaRecorder.getMaxAmplitude();
-        return amp;
+        return mediaRecorder.getMaxAmplitude();
     }
 
 
