@@ -273,11 +273,11 @@ public class MainActivity extends AppCompatActivity implements OnChartValueSelec
                     // The sum takes this tick's truncated reading, negative ones included.
                     // Example: readings 40 and 50 give 90 / 2 = 45 dB.
                     avg_value += max_value;
-                    int final_averga_val = avg_value / counter_val;
+                    int final_average_val = avg_value / counter_val;
 
-                    if(final_averga_val > 0) {
-                        avg_db_t.setText(String.valueOf(final_averga_val) + " dB");
-                        avgs_db.setText(String.valueOf(final_averga_val) + " dB");
+                    if(final_average_val > 0) {
+                        avg_db_t.setText(String.valueOf(final_average_val) + " dB");
+                        avgs_db.setText(String.valueOf(final_average_val) + " dB");
                     }
                 }
 
